@@ -7,8 +7,8 @@ object Process {
     val buffer = new StringBuffer
     // Running via bash -c means c gets shell expansion and quoting.
     val cmd = Seq("/bin/bash", "-c", c)
-    // lines_! ignores non-zero exits; stderr is appended to buffer without line separators.
-    val lines = cmd lines_! ProcessLogger(buffer append _)
+    // lazyLines_! ignores non-zero exits; stderr is appended to buffer without line separators.
+    val lines = cmd lazyLines_! ProcessLogger(buffer append _)
     (lines, buffer)
   }
 }
