@@ -77,17 +77,17 @@ object REST {
     val rd = new BufferedReader(new InputStreamReader(conn.getInputStream))
 
     // Reads the remaining lines, concatenated without line separators
-    def buildRC: String = {
+    @annotation.tailrec
+    def buildRC(acc: StringBuilder): String = {
       val tmp = rd.readLine
 
       if (tmp == null)
-        ""
+        acc.toString
       else
-        tmp + buildRC
+        buildRC(acc.append(tmp))
     }
 
-    val rc = buildRC
-    rd.close
+    val rc = try buildRC(new StringBuilder) finally rd.close
 
     rc
   }
