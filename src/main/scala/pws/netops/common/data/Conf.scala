@@ -8,14 +8,16 @@ object Conf {
   def loadConfig(path: String): Conf = {
     // Lines starting with '#' or '=' don't match and are dropped.
     val pat ="""([^#=][^= ]*) *= *(.*)""".r
+    val source = Source.fromFile(path)
     // A repeated key keeps its last value.
-    Map[String, String]() ++
+    try Map[String, String]() ++
       (for {
-        line <- Source.fromFile(path).getLines
+        line <- source.getLines
         kv = line match {
           case pat(k, v) => Some(k, v)
           case _ => None
         }
       } yield kv).flatten[(String, String)]
+    finally source.close
   }
 }

@@ -13,7 +13,7 @@ object DateFormatter {
 
 class DateFormatter extends Formatter {
 	override def format(record: LogRecord): String = {
-		val dateString = DateFormatter.dateFormatter.format(new Date(record.getMillis))
+		val dateString = DateFormatter.dateFormatter.synchronized { DateFormatter.dateFormatter.format(new Date(record.getMillis)) }
 		val msg = record.getMessage
 		"[" + dateString + " : " + record.getLevel.getName + "] " +
 		msg +
