@@ -13,9 +13,7 @@ object HttpClient {
 
      val conn: HttpURLConnection = url.openConnection.asInstanceOf[HttpURLConnection]
 
-     val Agent = buildUserAgentString(agentName, agentVersion)
-
-     conn.setRequestProperty("User-Agent", Agent)
+     conn.setRequestProperty("User-Agent", buildUserAgentString(agentName, agentVersion))
 
      // Reading the response code sends the request; any status other than 200, including other 2xx
      // codes, becomes a Left.
@@ -49,9 +47,7 @@ object HttpClient {
        buildRC(acc.append(tmp))
    }
 
-   val rc = try buildRC(new StringBuilder) finally rd.close
-
-   rc
+   try buildRC(new StringBuilder) finally rd.close
  }
 
  def post(agentName: String, agentVersion: String, urlStr: String, body: String): Either[String, String] = {
@@ -60,9 +56,7 @@ object HttpClient {
 
      val conn: HttpURLConnection = url.openConnection.asInstanceOf[HttpURLConnection]
 
-     val Agent = buildUserAgentString(agentName, agentVersion)
-
-     conn.setRequestProperty("User-Agent", Agent)
+     conn.setRequestProperty("User-Agent", buildUserAgentString(agentName, agentVersion))
 
      conn.setRequestMethod("POST")
      conn.setDoOutput(true)
@@ -83,11 +77,11 @@ object HttpClient {
      val response = extractResponse(conn)
      conn.disconnect
 
-     Right[String, String](response)
+     Right(response)
    }
    catch {
      case e: IOException =>
-       Left[String, String]("Caught Exception: %s".format(e.getMessage))
+       Left("Caught Exception: %s".format(e.getMessage))
    }
  }
 

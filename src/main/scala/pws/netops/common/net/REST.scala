@@ -87,8 +87,6 @@ object REST {
         buildRC(acc.append(tmp))
     }
 
-    val rc = try buildRC(new StringBuilder) finally rd.close
-
-    rc
+    try buildRC(new StringBuilder) finally rd.close
   }
 }
