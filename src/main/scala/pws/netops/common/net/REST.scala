@@ -79,12 +79,12 @@ object REST {
     // Reads the remaining lines, concatenated without line separators
     @annotation.tailrec
     def buildRC(acc: StringBuilder): String = {
-      val tmp = rd.readLine
+      val line = rd.readLine
 
-      if (tmp == null)
+      if (line == null)
         acc.toString
       else
-        buildRC(acc.append(tmp))
+        buildRC(acc.append(line))
     }
 
     try buildRC(new StringBuilder) finally rd.close
